@@ -479,7 +479,7 @@ public class MainActivity extends Activity implements
 
 	private MyBleDevice F_Read_SettingFromDisk() {
 		SharedPreferences preference = getSharedPreferences("Setting", 0);
-		String sActiveBT = preference.getString("CityName", "");
+		String sActiveBT = preference.getString("ActiveBT_Addr", "");
 		MyBleDevice tmp = findDeviceByAddr(sActiveBT);
 
 		return tmp;
@@ -582,7 +582,7 @@ public class MainActivity extends Activity implements
 		} else {
 			menuWindow.SetiTem(false);
 		}
-		menuWindow.showAtLocation(findViewById(R.id.main_Title),
+		menuWindow.showAtLocation((View) findViewById(R.id.main_Title),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -668,6 +668,7 @@ public class MainActivity extends Activity implements
 	protected void onPause() {
 		super.onPause();
 		handlerScan.removeCallbacks(runnable_Scan);
+		F_Save_Setting2Disk();
 	}
 
 	@Override
@@ -1525,7 +1526,7 @@ public class MainActivity extends Activity implements
 		Matcher mat=pat.matcher(sName);
 		boolean rs=mat.find();
 		if ( rs ) {
-			regEx="";
+			regEx="\\d+$";
 			pat=Pattern.compile(regEx);
 			mat=pat.matcher(sName);
 			boolean rs2=mat.find();
@@ -1671,7 +1672,7 @@ public class MainActivity extends Activity implements
 				baos.close();
 				ContentValues cv = new ContentValues();
 				cv.put("Setting", b);
-				cv.put("", "1");
+				cv.put("sID", "1");
 				db.insert("Setting", null, cv);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1689,7 +1690,7 @@ public class MainActivity extends Activity implements
 				baos.close();
 				ContentValues cv = new ContentValues();
 				cv.put("Setting", b);
-				String whereClause = "";
+				String whereClause = "sID=?";
 				String[] whereArgs = { "1" };
 				db.update("Setting", cv, whereClause, whereArgs);
 			} catch (Exception e) {
@@ -1752,7 +1753,7 @@ public class MainActivity extends Activity implements
 		nMinute = now.minute;
 		nSecond = now.second;
 
-		byte[] cmd = {};
+		byte[] cmd = { (byte) 0xB1, (byte) nYear, (byte) nMonth, (byte) nDay, (byte) nHour, (byte) nMinute, (byte) nSecond };
 
 		app.F_WriteData(sBTAddr,cmd);
 	}
@@ -1825,27 +1826,27 @@ public class MainActivity extends Activity implements
 	}
 
 	public void F_SendGetCurrent(String sBTAddr) {
-		byte[] tmpBytes = {};
+		byte[] tmpBytes = { (byte) 0xB4 };
 		F_SentCommand(tmpBytes, sBTAddr, 10);
 	};
 
 	private void F_Send_ReadMin(String sBTAddr) {
-		byte[] tmpBytes = {};
+		byte[] tmpBytes = { (byte) 0xB6 };
 		F_SentCommand(tmpBytes, sBTAddr, 10);
 	};
 
 	private void F_Send_ReadMax(String sBTAddr) {
-		byte[] tmpBytes = {};
+		byte[] tmpBytes = { (byte) 0xB5 };
 		F_SentCommand(tmpBytes, sBTAddr, 10);
 	};
 
 	private void F_Send_ReadTimeSync(String sBTAddr) {
-		byte[] tmpBytes = {};
+		byte[] tmpBytes = { (byte) 0xB7 };
 		F_SentCommand(tmpBytes, sBTAddr, 10);
 	};
 
 	public void F_SetndACK(String sBTAddr) {
-		byte[] tmpBytes = {};
+		byte[] tmpBytes = { (byte) 0xB8 };
 		F_SentCommand(tmpBytes, sBTAddr, 10);
 	};
 
@@ -1867,7 +1868,7 @@ public class MainActivity extends Activity implements
 		return true;
 	}
 
-	private void F_ReadHistory(int nInx, int nType)    { F_SentCommand(new byte[]{}, app.ActiveDevice.sAddr, 10); };
+	private void F_ReadHistory(int nInx, int nType)    { F_SentCommand(new byte[]{ (byte) 0xB9, (byte) nType, (byte) nInx }, app.ActiveDevice.sAddr, 10); };
 	public void F_SendGetTempHistory(int n)  { nReadType=0; nReadInx = nReadDataCount = 0; mHistoryArray.clear();  nReadDataCount = (n*48/8) & 0xff; ConnectWaitView.hide(); ConnectWaitView.show((n * 6 * 1000)); F_ReadHistory(nReadInx, nReadType); }
 	public void F_SendGetUVHistory(int n) { nReadType=20; nReadInx = nReadDataCount = 0; mHistoryArray.clear();  nReadDataCount = (n*3) & 0xff; ConnectWaitView.hide(); ConnectWaitView.show((n * 5 * 1000)/ 2); F_ReadHistory(nReadInx, nReadType);}
 	public void F_SendGetHumidityHistory(int n)    { nReadType=1; nReadInx = nReadDataCount = 0; mHistoryArray.clear();  nReadDataCount = (n*3) & 0xff; ConnectWaitView.hide(); ConnectWaitView.show((n * 5 * 1000)/ 2); F_ReadHistory(nReadInx, nReadType); }

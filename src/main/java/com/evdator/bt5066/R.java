@@ -349,6 +349,8 @@ public final class R {
 		public static final int top = 2131230936;
 		public static final int vertical = 2131230937;
 		public static final int wind_direction = 2131230938;
+		public static final int Degree = 2131230939;
+		public static final int Font_Size = 2131230940;
 
 		private id() {
 		}
