@@ -1,5 +1,7 @@
 package com.evdator.bt5066;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import device.WeatherStation;
 
@@ -90,5 +93,53 @@ public abstract class AppTest
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	void click(int id)
+	{
+		activity.findViewById(id).performClick();
+		run(1);
+	}
+
+	/** The content of the popup shown last: a message, the device menu or the rename dialog. */
+	static View popup()
+	{
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	static String popupMessage()
+	{
+		return ((TextView) popup().findViewById(R.id.msg_MSG)).getText().toString();
+	}
+
+	/** A long press on the station's name opens the device menu; then one of its buttons. */
+	void menu(int buttonId)
+	{
+		View name = activity.findViewById(R.id.DeviceBtn);
+		touch(name, MotionEvent.ACTION_DOWN, 10, 10);
+		StartApp.run(Duration.ofMillis(800));
+		touch(name, MotionEvent.ACTION_UP, 10, 10);
+		popup().findViewById(buttonId).performClick();
+		run(5);
+	}
+
+	/** A tap on segment index of a five-segment control. */
+	void segment(int id, int index)
+	{
+		View control = activity.findViewById(id);
+		float x = control.getWidth() * (2 * index + 1) / 10f;
+		touch(control, MotionEvent.ACTION_DOWN, x, 5);
+		touch(control, MotionEvent.ACTION_UP, x, 5);
+		run(2);
+	}
+
+	/** Evdator01 found at the start, Evdator02 added from the menu; the second is active. */
+	void twoStations()
+	{
+		station("00:11:22:33:44:01", 215);
+		start();
+		run(5);
+		station("00:11:22:33:44:02", 100);
+		menu(R.id.btn_Add_New);
 	}
 }
