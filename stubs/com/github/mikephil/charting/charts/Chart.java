@@ -13,7 +13,7 @@ public abstract class Chart extends View {
     public static final int PAINT_INFO = 7;
 
     protected final Paint mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected String mNoDataText = "No chart data available.";
+    protected String mNoDataText = "No data";
     protected boolean mTouchEnabled = true;
     // Stored only.
     private String mDescription = "";
@@ -21,7 +21,7 @@ public abstract class Chart extends View {
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mInfoPaint.setColor(Color.rgb(247, 189, 51));
+        mInfoPaint.setColor(Color.DKGRAY);
         mInfoPaint.setTextAlign(Paint.Align.CENTER);
         mInfoPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, getResources().getDisplayMetrics()));
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -50,7 +49,6 @@ public class LineChart extends Chart {
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDensity = getResources().getDisplayMetrics().density;
-        mLinePaint.setStrokeJoin(Paint.Join.ROUND);
         mTextPaint.setColor(Color.DKGRAY);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 9f, getResources().getDisplayMetrics()));
@@ -181,29 +179,10 @@ public class LineChart extends Chart {
         float bottom = getHeight() - textH - 8f * mDensity;
         float plotH = Math.max(1f, bottom - top);
 
-        Path path = new Path();
-        boolean started = false;
-        for (Entry e : entries) {
-            int i = e.getXIndex();
-            if (i < first - 1 || i > last + 1) {
-                continue;
-            }
-            float px = (i - mViewX + 0.5f) * slot;
-            float py = bottom - (e.getVal() - yMin) / (yMax - yMin) * plotH;
-            if (started) {
-                path.lineTo(px, py);
-            } else {
-                path.moveTo(px, py);
-                started = true;
-            }
-        }
-        mLinePaint.setColor(set.getColor());
-        mLinePaint.setStyle(Paint.Style.STROKE);
-        mLinePaint.setStrokeWidth(set.getLineWidth() * mDensity);
-        canvas.drawPath(path, mLinePaint);
-
         ValueFormatter formatter = set.getValueFormatter();
-        mLinePaint.setStyle(Paint.Style.FILL);
+        mLinePaint.setColor(set.getColor());
+        mLinePaint.setStrokeWidth(set.getLineWidth() * mDensity);
+        float lastX = Float.NaN, lastY = Float.NaN;
         for (Entry e : entries) {
             int i = e.getXIndex();
             if (i < first - 1 || i > last + 1) {
@@ -211,6 +190,11 @@ public class LineChart extends Chart {
             }
             float px = (i - mViewX + 0.5f) * slot;
             float py = bottom - (e.getVal() - yMin) / (yMax - yMin) * plotH;
+            if (!Float.isNaN(lastX)) {
+                canvas.drawLine(lastX, lastY, px, py, mLinePaint);
+            }
+            lastX = px;
+            lastY = py;
             if (set.isDrawCirclesEnabled()) {
                 canvas.drawCircle(px, py, radius, mLinePaint);
             }

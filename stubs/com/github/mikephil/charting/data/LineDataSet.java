@@ -11,7 +11,7 @@ import java.util.List;
 public class LineDataSet {
     private final List<Entry> mYVals;
     private final String mLabel;
-    private int mColor = Color.rgb(140, 234, 255);
+    private int mColor = Color.BLACK;
     private float mLineWidth = 1f;
     private float mCircleSize = 3f;
     private boolean mDrawCircles = true;
@@ -21,7 +21,7 @@ public class LineDataSet {
     private float mCubicIntensity = 0.2f;
     private boolean mDrawFilled;
     private boolean mHighlightEnabled = true;
-    private int mHighLightColor = Color.rgb(255, 187, 115);
+    private int mHighLightColor = Color.RED;
 
     public LineDataSet(List<Entry> yVals, String label) {
         mYVals = yVals != null ? yVals : new ArrayList<Entry>();
@@ -30,10 +30,6 @@ public class LineDataSet {
 
     public List<Entry> getYVals() {
         return mYVals;
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     public void setColor(int color) {
