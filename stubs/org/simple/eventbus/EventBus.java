@@ -12,7 +12,22 @@ public class EventBus
 {
 	private static final EventBus DEFAULT = new EventBus();
 
-	private final List<Object> subscribers = new ArrayList<Object>();
+	/** A registered subscriber and one of its @Subscriber methods, found once at register. */
+	private static class Handler
+	{
+		final Object target;
+		final Method method;
+		final String tag;
+
+		Handler(Object target, Method method, String tag)
+		{
+			this.target = target;
+			this.method = method;
+			this.tag = tag;
+		}
+	}
+
+	private final List<Handler> handlers = new ArrayList<Handler>();
 
 	public static EventBus getDefault()
 	{
@@ -21,47 +36,52 @@ public class EventBus
 
 	public synchronized void register(Object subscriber)
 	{
-		if (!subscribers.contains(subscriber))
-			subscribers.add(subscriber);
+		unregister(subscriber);
+		for (Class<?> c = subscriber.getClass(); c != null; c = c.getSuperclass())
+		{
+			for (Method m : c.getDeclaredMethods())
+			{
+				Subscriber s = m.getAnnotation(Subscriber.class);
+				if (s == null || m.getParameterTypes().length != 1)
+					continue;
+				m.setAccessible(true);
+				handlers.add(new Handler(subscriber, m, s.tag()));
+			}
+		}
 	}
 
 	public synchronized void unregister(Object subscriber)
 	{
-		subscribers.remove(subscriber);
+		for (int i = handlers.size() - 1; i >= 0; i--)
+		{
+			if (handlers.get(i).target == subscriber)
+				handlers.remove(i);
+		}
 	}
 
 	public void post(Object event, String tag)
 	{
-		List<Object> targets;
+		List<Handler> targets;
 		synchronized (this)
 		{
-			targets = new ArrayList<Object>(subscribers);
+			targets = new ArrayList<Handler>(handlers);
 		}
-		for (Object target : targets)
+		for (Handler h : targets)
 		{
-			for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass())
+			if (!h.tag.equals(tag) || !h.method.getParameterTypes()[0].isInstance(event))
+				continue;
+			try
 			{
-				for (Method m : c.getDeclaredMethods())
-				{
-					Subscriber s = m.getAnnotation(Subscriber.class);
-					if (s == null || !s.tag().equals(tag) || m.getParameterTypes().length != 1
-							|| !m.getParameterTypes()[0].isInstance(event))
-						continue;
-					m.setAccessible(true);
-					try
-					{
-						m.invoke(target, event);
-					} catch (IllegalAccessException e)
-					{
-						throw new IllegalStateException(e);
-					} catch (InvocationTargetException e)
-					{
-						Throwable cause = e.getCause();
-						if (cause instanceof RuntimeException)
-							throw (RuntimeException) cause;
-						throw new IllegalStateException(cause);
-					}
-				}
+				h.method.invoke(h.target, event);
+			} catch (IllegalAccessException e)
+			{
+				throw new IllegalStateException(e);
+			} catch (InvocationTargetException e)
+			{
+				Throwable cause = e.getCause();
+				if (cause instanceof RuntimeException)
+					throw (RuntimeException) cause;
+				throw new IllegalStateException(cause);
 			}
 		}
 	}
