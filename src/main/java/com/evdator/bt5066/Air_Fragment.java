@@ -116,7 +116,7 @@ public class Air_Fragment extends Fragment
 		StrPreAir=
 		device.airPressUnit== MyBleDevice.AIRPRES_UNIT.AIR_Hpa?"Hpa":"";
 		StrPreAir=
-		device.airPressUnit== MyBleDevice.AIRPRES_UNIT.AIR_mmHg?"mb":StrPreAir;
+		device.airPressUnit== MyBleDevice.AIRPRES_UNIT.AIR_mmHg?"mmHg":StrPreAir;
 		if(device.airPressUnit== MyBleDevice.AIRPRES_UNIT.AIR_inHg)
 		{
 			nUnitValue=100.0f;
@@ -138,9 +138,8 @@ public class Air_Fragment extends Fragment
 		float [] menOfYear = new float[device.Air_ressureHistroy.size()];
 		for(int i=0; i<device.Air_ressureHistroy.size(); i++)
 		{
-			// This is integer division before the float store, so the fraction is lost: 10137 / 10
-			// = 1013. The chart always divides by 10, whatever the unit.
-			menOfYear[i] = device.Air_ressureHistroy.get(i)/10;
+			// The chart uses the same divisor as the reading: 10137 charts as 1013.7.
+			menOfYear[i] = device.Air_ressureHistroy.get(i)/nUnitValue;
 
 		}
 		String sTmp = "";

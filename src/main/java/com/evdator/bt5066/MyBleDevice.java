@@ -97,8 +97,7 @@ public class MyBleDevice implements Serializable
 	List<Integer> UVHistroy=new ArrayList<Integer>();
 	List<Integer> RainHistroy=new ArrayList<Integer>();
 	/**
-	 * Air_Fragment reads this history in blocks of 48 and divides each value by 10 with integer
-	 * division.
+	 * Air_Fragment reads this history in blocks of 48 and divides each value by the unit's divisor.
 	 */
 	List<Integer> Air_ressureHistroy=new ArrayList<Integer>();
 

@@ -76,10 +76,10 @@ public class Rain_Fragment extends Fragment
 			device = new MyBleDevice();
 		}
 		
- 	   // 48 history samples make one day. For example, 0–47 samples select segment 0, 48 select
- 	   // segment 1, 96 select segment 1, and 144 select segment 2.
+ 	   // 48 history samples make one day. For example, 0–95 samples select segment 0, 96 select
+ 	   // segment 1, and 144 select segment 2.
  	   int Day_index = device.RainHistroy.size()/48;
-	    if(Day_index > 1)
+	    if(Day_index > 0)
 	    {
 	    	int Index = Day_index;
 	    	Index --;

@@ -115,7 +115,7 @@ public class main_Fragment extends Fragment implements View.OnClickListener {
         float divStyle =0;
         String unitStr="";
             unitStr = (airPressUnit == MyBleDevice.AIRPRES_UNIT.AIR_Hpa)? "Hpa":unitStr;
-            unitStr = (airPressUnit == MyBleDevice.AIRPRES_UNIT.AIR_mmHg)? "mb":unitStr;
+            unitStr = (airPressUnit == MyBleDevice.AIRPRES_UNIT.AIR_mmHg)? "mmHg":unitStr;
             unitStr = (airPressUnit == MyBleDevice.AIRPRES_UNIT.AIR_inHg)? "inHg":unitStr;
             // Raw pressure is divided by 100 for inHg and by 10 for every other unit: 10132
             // becomes 1013.2, and 2992 in inHg becomes 29.92. A value of -1 means no reading.

@@ -115,6 +115,7 @@ public class PagesTest extends AppTest
 			segment((Integer) page[1], 0);
 			run(10);
 			assertEquals(station.history.get(page[2]).subList(0, 48), page[3]);
+			assertEquals(0, field((Integer) page[1], "mCurrentIndex"));
 			back(false);
 		}
 	}
@@ -146,6 +147,7 @@ public class PagesTest extends AppTest
 	{
 		WeatherStation station = station("00:11:22:33:44:01", 215);
 		station.lowBattery = true;
+		station.current.pressure = 10132;
 		start();
 		run(5);
 		click(R.id.btn_Setting);
@@ -154,12 +156,17 @@ public class PagesTest extends AppTest
 
 		click(R.id.Unit_Btn);
 		click(R.id.Temp_F);
+		click(R.id.Air_mmHg);
 		run(2);
-		assertEquals(0x40, station.units & 0x40);
+		assertEquals(0x41, station.units & 0x43);
 		back(false);
 		back(true);
 		run(5);
 		assertEquals("70.7 ℉", tile(R.id.imageButton_Temp));
+		assertEquals("760.0 mmHg", tile(R.id.imageButton8));
+		click(R.id.imageButton8);
+		assertEquals("mmHg", text(R.id.Air_uint_View));
+		back(false);
 
 		restart();
 		click(R.id.btn_Setting);

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.simple.eventbus.EventBus;
+
+import com.github.mikephil.charting.data.LineData;
 
 import device.WeatherStation;
 
@@ -159,6 +162,7 @@ public class RulesTest extends AppTest
 		station.current.rainDaily = 254;
 		station.current.windSpeed = 370;
 		station.current.pressure = 10160;
+		station.history.put(16, Collections.nCopies(48, 10101));
 		start();
 		run(5);
 		click(R.id.btn_Setting);
@@ -176,5 +180,9 @@ public class RulesTest extends AppTest
 		assertEquals("1.0 inch", tile(R.id.imageButton_Rain));
 		assertEquals("20.0 knots  N", tile(R.id.imageButton_WIND));
 		assertEquals("30.0 inHg", tile(R.id.imageButton8));
+		click(R.id.imageButton8);
+		segment(R.id.AIR_History_Segment, 0);
+		run(10);
+		assertEquals(29.83f, ((LineData) field(R.id.LineChart_AIR, "mData")).getDataSet().getYVals().get(47).getVal(), 0);
 	}
 }
