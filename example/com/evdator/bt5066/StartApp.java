@@ -64,19 +64,23 @@ public class StartApp
 	public static String tile(View view)
 	{
 		StringBuilder shown = new StringBuilder();
+		for (String name : new String[] { "_text", "_uint1_text", "_uint2_text", "_wind_direction" })
+			shown.append(' ').append(field(view, name));
+		return shown.toString().trim();
+	}
+
+	/** A view's private state, as it draws it. */
+	public static Object field(View view, String name)
+	{
 		try
 		{
-			for (String name : new String[] { "_text", "_uint1_text", "_uint2_text", "_wind_direction" })
-			{
-				Field field = view.getClass().getDeclaredField(name);
-				field.setAccessible(true);
-				shown.append(' ').append(field.get(view));
-			}
+			Field field = view.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(view);
 		} catch (ReflectiveOperationException e)
 		{
 			throw new IllegalStateException(e);
 		}
-		return shown.toString().trim();
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,16 +85,7 @@ public abstract class AppTest
 	/** A stand-in view's private state, as it draws it: a segment control's index, a chart's data. */
 	Object field(int id, String name)
 	{
-		try
-		{
-			View view = activity.findViewById(id);
-			Field field = view.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(view);
-		} catch (ReflectiveOperationException e)
-		{
-			throw new IllegalStateException(e);
-		}
+		return StartApp.field(activity.findViewById(id), name);
 	}
 
 	MyBleDevice active()
