@@ -696,7 +696,8 @@ public class EvdatorApption extends Application
 
 	/**
 	 * Copies the bundled database only when no file exists yet; an existing file is never
-	 * overwritten.
+	 * overwritten. The copy goes to a temporary file that takes the name only once it is whole,
+	 * so a failed copy is tried again at the next start.
 	 */
 	private void F_CopyData() throws IOException
 	{
@@ -705,17 +706,18 @@ public class EvdatorApption extends Application
 		File destFile = new File(sDBPath);
 		if (destFile.exists()) return;
 
-		InputStream is = this.getAssets().open("evdator.sqlite");
-		FileOutputStream fos = new FileOutputStream(destFile);
-
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = is.read(buffer)) != -1)
+		File tmpFile = new File(sDBPath + ".tmp");
+		try (InputStream is = this.getAssets().open("evdator.sqlite");
+				FileOutputStream fos = new FileOutputStream(tmpFile))
 		{
-			fos.write(buffer, 0, length);
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = is.read(buffer)) != -1)
+			{
+				fos.write(buffer, 0, length);
+			}
+			fos.flush();
 		}
-		fos.flush();
-		is.close();
-		fos.close();
+		tmpFile.renameTo(destFile);
 	}
 }

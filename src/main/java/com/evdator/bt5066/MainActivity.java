@@ -271,9 +271,8 @@ public class MainActivity extends Activity implements
 
 		EventBus.getDefault().register(this);
 
-		if (savedInstanceState == null) {
-			setDefaultFragment();
-		}
+		// Also after a rotation: the fields that point at the fragments are new and still null.
+		setDefaultFragment();
 
 		final View activityRootView = findViewById(R.id.activityRoot);
 		activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -682,6 +681,9 @@ public class MainActivity extends Activity implements
 		if (db != null) {
 			db.close();
 		}
+		_2Hz_Check.removeCallbacks(runnable_2Hz);
+		_5Min_ReadHandler.removeCallbacks(runnable_5min);
+		handlerRetry.removeCallbacks(runnable_Retry);
 		super.onDestroy();
 	}
 
@@ -940,7 +942,8 @@ public class MainActivity extends Activity implements
 		MainActivity that = MainActivity.this;
 		boolean bTmp = false;
 		bTmp = bAddNew;
-		bAddNew = false;
+		// A known station that advertises leaves adding on for the new one.
+		if (findDeviceByAddr(sAddr) == null) bAddNew = false;
 
 
 		MyBleDevice tmpDevice = findDeviceByAddr(sAddr);
@@ -1004,6 +1007,7 @@ public class MainActivity extends Activity implements
 
 
 		MyBleDevice device = findDeviceByAddr(sAddr);
+		if (device == null) return;
 		device.nStatus = Devie_Status.Online;
 		app.F_SetNotify(sAddr);
 		delay(100);
@@ -1352,7 +1356,7 @@ public class MainActivity extends Activity implements
 	Runnable runnable_Retry = new Runnable() {
 		@Override
 		public void run() {
-			if (app.ActiveDevice.nStatus != Devie_Status.Online) {
+			if (app.ActiveDevice == null || app.ActiveDevice.nStatus != Devie_Status.Online) {
 				ConnectWaitView.hide();
 				return;
 			}
@@ -1697,6 +1701,7 @@ public class MainActivity extends Activity implements
 				e.printStackTrace();
 			}
 		}
+		cursor.close();
 
 	}
 

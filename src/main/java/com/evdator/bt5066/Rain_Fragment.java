@@ -110,8 +110,8 @@ public class Rain_Fragment extends Fragment
     	}
     	else{
 			Rain_number_view.setText("- -");	 
-			Rain_Dailly_view.setText(getString(R.string.DAILLY) + ": " + "_ _" + Unit);
-			Rain_Weekly_view.setText(getString(R.string.WEEKLY) + ": " + "_ _" + Unit);
+			Rain_Dailly_view.setText(getString(R.string.WEEKLY) + ": " + "_ _" + Unit);
+			Rain_Weekly_view.setText(getString(R.string.MONTHLY) + ": " + "_ _" + Unit);
 			Rain_Total_view.setText(getString(R.string.TOTAL) + ": " +  "_ _" + Unit);
     	}
 		// History uses the same divisor as the totals, so chart and text share one unit.

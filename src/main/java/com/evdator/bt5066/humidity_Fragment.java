@@ -83,7 +83,7 @@ public class humidity_Fragment extends Fragment implements View.OnClickListener 
         }
         Max_InDoor_Humidity.setText(str);
 
-        if(device.nIndoorHumidity_Max > 100){
+        if(device.nIndoorHumidity_Max > 100 || device.nIndoorHumidity_Min > 100){
             str = avg_str + ": _ _  %";
         }else{
             // Integer average of max and min, truncated: a max of 61 and a min of 40 give 50.
@@ -107,7 +107,7 @@ public class humidity_Fragment extends Fragment implements View.OnClickListener 
         }
         Max_InDoor_Humidity.setText(str);
 
-        if(device.nIndoorHumidity_Max > 100){
+        if(device.nIndoorHumidity_Max > 100 || device.nIndoorHumidity_Min > 100){
             str = avg_str + ": _ _  %";
         }else{
             int temp = (device.nIndoorHumidity_Max + device.nIndoorHumidity_Min)/2;
@@ -130,7 +130,7 @@ public class humidity_Fragment extends Fragment implements View.OnClickListener 
         }
         Max_OutDoor_Humidity.setText(str);
 
-        if(device.nOutdoorHumidity_Max > 100){
+        if(device.nOutdoorHumidity_Max > 100 || device.nOutdoorHumidity_Min > 100){
             str = avg_str + ": _ _  %";
         }else{
             int temp = (device.nOutdoorHumidity_Max + device.nOutdoorHumidity_Min)/2;

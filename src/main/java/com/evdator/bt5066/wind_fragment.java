@@ -168,11 +168,12 @@ ImageView WIND_DIRECTION_IMG;
 				nWD=15;
 			}
 		}
-		// nWD indexes both tables, so it has to stay in 0..15 for the text lookup, since mStr has
-		// 16 entries while mImg has 17. mImg is shifted: index 0 maps to wind_direction_16 and
-		// index 16 to wind_direction_0.
+		// mStr has 16 entries while mImg has 17, so the text is set only for 0..15, as on the
+		// dashboard. mImg is shifted: index 0 maps to wind_direction_16 and index 16 to
+		// wind_direction_0.
 		Bitmap mBP = BitmapFactory.decodeResource(getActivity().getResources(), mImg[nWD]);
 		WIND_DIRECTION_IMG.setImageBitmap(mBP);
-		WIND_DIRECTION_TXT.setText(getString(R.string.Blowing_To_North)+"\n"+getString(mStr[nWD]));
+		if(nWD<=15)
+			WIND_DIRECTION_TXT.setText(getString(R.string.Blowing_To_North)+"\n"+getString(mStr[nWD]));
 	}
 }

@@ -38,10 +38,10 @@ public abstract class AppTest
 	@After
 	public void leave()
 	{
-		if (controller != null)
-			controller.pause().stop().destroy();
 		for (WeatherStation station : stations)
 			station.takeOutOfRange();
+		if (controller != null)
+			controller.pause().stop().destroy();
 	}
 
 	/** A station in range with the given current outdoor temperature (tenths of °C). */

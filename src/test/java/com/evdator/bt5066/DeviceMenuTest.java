@@ -49,6 +49,17 @@ public class DeviceMenuTest extends AppTest
 	}
 
 	@Test
+	public void removingTheLastStationWhileACommandIsRetriedStopsTheRetry()
+	{
+		station("00:11:22:33:44:01", 215);
+		start();
+		run(5);
+		activity.F_SetndACK("00:11:22:33:44:01");
+		menu(R.id.btn_Remove);
+		assertNull(active());
+	}
+
+	@Test
 	public void cancelClosesTheMenu()
 	{
 		start();

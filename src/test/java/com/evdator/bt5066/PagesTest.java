@@ -78,6 +78,18 @@ public class PagesTest extends AppTest
 	}
 
 	@Test
+	public void windPageTakesDirectionSixteenWhileTheWindBlows()
+	{
+		WeatherStation station = station("00:11:22:33:44:01", 215);
+		station.current.windSpeed = 183;
+		station.current.windDirection = 16;
+		start();
+		run(5);
+		click(R.id.imageButton_WIND);
+		assertEquals("18.3", text(R.id.Wind_Speed_Number));
+	}
+
+	@Test
 	public void historyPagesReadTheDaysOfTheTappedSegment()
 	{
 		WeatherStation station = station("00:11:22:33:44:01", 215);

@@ -1,6 +1,7 @@
 package com.evdator.bt5066;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,20 @@ public class StartTest extends AppTest
 		assertEquals("- - Hpa", tile(R.id.imageButton8));
 		assertEquals("Scanning...", popupMessage());
 		assertNull(shadowOf(activity).getLastRequestedPermission());
+	}
+
+	@Test
+	public void recreatedScreenShowsTheDashboardAndTheOldOneStopsItsTimers()
+	{
+		station("00:11:22:33:44:01", 215);
+		start();
+		run(5);
+		MainActivity old = activity;
+		activity = controller.recreate().get();
+		run(5);
+		assertEquals("21.5 ℃", tile(R.id.imageButton_Temp));
+		assertFalse(old._2Hz_Check.hasCallbacks(old.runnable_2Hz));
+		assertFalse(old._5Min_ReadHandler.hasCallbacks(old.runnable_5min));
 	}
 
 	@Test

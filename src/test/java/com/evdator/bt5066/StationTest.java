@@ -57,6 +57,30 @@ public class StationTest extends AppTest
 	}
 
 	@Test
+	public void aKnownStationAdvertisingLeavesAddingOn()
+	{
+		twoStations();
+		restart();
+		run(5);
+		station("00:11:22:33:44:03", 50);
+		menu(R.id.btn_Add_New);
+		assertEquals("Evdator03", text(R.id.DeviceBtn));
+	}
+
+	@Test
+	public void aLinkToAStationNotInTheListIsIgnored()
+	{
+		station("00:11:22:33:44:01", 215);
+		start();
+		run(5);
+		station("00:11:22:33:44:02", 100);
+		run(2);
+		EvdatorApption.getInstance().F_Connect("00:11:22:33:44:02");
+		run(1);
+		assertEquals(List.of("00:11:22:33:44:01"), storedAddresses());
+	}
+
+	@Test
 	public void connectsSendsDateAndTimeAndShowsReadings()
 	{
 		WeatherStation station = station("00:11:22:33:44:01", -32);
