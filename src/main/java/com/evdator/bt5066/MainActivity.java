@@ -942,11 +942,11 @@ public class MainActivity extends Activity implements
 		MainActivity that = MainActivity.this;
 		boolean bTmp = false;
 		bTmp = bAddNew;
-		// A known station that advertises leaves adding on for the new one.
-		if (findDeviceByAddr(sAddr) == null) bAddNew = false;
 
 
 		MyBleDevice tmpDevice = findDeviceByAddr(sAddr);
+		// A known station that advertises leaves adding on for the new one.
+		if (tmpDevice == null) bAddNew = false;
 
 		if (tmpDevice != null) {
 			if (tmpDevice.nStatus != Devie_Status.PowerON) {
