@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -66,7 +67,7 @@ public class Air_Fragment extends Fragment
 		//initialize空氣壓力圖表
 		Air_Chart=(LineChart)view.findViewById(R.id.LineChart_AIR);
 		F_InitLineChart(Air_Chart);
-		Air_Chart.getPaint(7).setColor(Color.rgb(0,0,0));
+		Air_Chart.getPaint(Chart.PAINT_INFO).setColor(Color.rgb(0,0,0));
 		Air_Chart.setNoDataText("No data found");
 
 		Air_History_Segment.setmOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener()

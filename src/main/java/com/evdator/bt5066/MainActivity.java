@@ -469,7 +469,7 @@ public class MainActivity extends Activity implements
 
 
 	private void F_Save_Setting2Disk() {
-		SharedPreferences preference = getSharedPreferences("Setting", 0);
+		SharedPreferences preference = getSharedPreferences("Setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = preference.edit();
 		if (app.ActiveDevice != null) ed.putString("ActiveBT_Addr", app.ActiveDevice.sAddr);
 		else  ed.putString("ActiveBT_Addr", "");
@@ -477,7 +477,7 @@ public class MainActivity extends Activity implements
 	}
 
 	private MyBleDevice F_Read_SettingFromDisk() {
-		SharedPreferences preference = getSharedPreferences("Setting", 0);
+		SharedPreferences preference = getSharedPreferences("Setting", Context.MODE_PRIVATE);
 		String sActiveBT = preference.getString("ActiveBT_Addr", "");
 		MyBleDevice tmp = findDeviceByAddr(sActiveBT);
 
@@ -1437,9 +1437,9 @@ public class MainActivity extends Activity implements
 
 		switch (requestCode) {
 			case REQUEST_ENABLE_BT:
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					app.F_ScanBle(true);
-				} else if (resultCode == 0) {
+				} else if (resultCode == RESULT_CANCELED) {
 					Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 					startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
 				}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -51,7 +52,7 @@ public class Rain_Fragment extends Fragment
     	 Rain_title_btn.setTextSize(20);
     	 F_InitLineChart(Rain_Chart);
  		 // paint used for the chart's info text (e.g. the no-data message)
- 		 Rain_Chart.getPaint(7).setColor(Color.rgb(0, 0, 0));
+ 		 Rain_Chart.getPaint(Chart.PAINT_INFO).setColor(Color.rgb(0, 0, 0));
  		Rain_Chart.setNoDataText("No data found");
  		F_DispAll();
  		Rain_Segment.setmOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener () {

@@ -120,7 +120,7 @@ public class main_Fragment extends Fragment implements View.OnClickListener {
             // Raw pressure is divided by 100 for inHg and by 10 for every other unit: 10132
             // becomes 1013.2, and 2992 in inHg becomes 29.92. A value of -1 means no reading.
             divStyle = (airPressUnit == MyBleDevice.AIRPRES_UNIT.AIR_inHg)? 100 : 10;
-            if (nAirPressure == -1) {
+            if (nAirPressure == MyBleDevice.INVALIDE_AIRPRE) {
                 Air_Pressure_View.setText("- -");
             } else{
                 Air_Pressure_View.setText(nAirPressure / divStyle);
@@ -164,7 +164,7 @@ public class main_Fragment extends Fragment implements View.OnClickListener {
         if(nWindDirection <=15)
             Wind_View.setWindText(MyBleDevice.win_direction[nWindDirection]);
         // A speed of -1 means no reading and shows dashes.
-        if(nWindSpeed == -1)
+        if(nWindSpeed == MyBleDevice.INVALIDE_WINSPEED)
             Wind_View.setText("- -");
         else
             Wind_View.setText(value);
@@ -176,7 +176,7 @@ public class main_Fragment extends Fragment implements View.OnClickListener {
         str = (tempUnit == MyBleDevice.TEMP_UNIT.U_F)? "\u2109":"\u2103";
         // 1000 marks a missing reading. Otherwise the value is in tenths of a degree, so 235 shows
         // 23.5. The symbol is degrees F for U_F and degrees C for any other unit.
-        if(nTemperature == 1000)
+        if(nTemperature == MyBleDevice.INVALIDE_TEMP)
             Temperature_View.setText("- -");
         else{
             String valueStr = String.valueOf((float)nTemperature/10.0f);
@@ -189,7 +189,7 @@ public class main_Fragment extends Fragment implements View.OnClickListener {
     private void F_SetHumiddity(int nOutDoorHumid) {
         // On this tile only the value 1000 means no reading, whereas the humidity page blanks
         // anything above 100.
-        if(nOutDoorHumid == 1000){
+        if(nOutDoorHumid == MyBleDevice.INVALIDE_HUMI){
             Humidity_View.setText("- -");
         }else
             Humidity_View.setText(nOutDoorHumid);
@@ -199,7 +199,7 @@ public class main_Fragment extends Fragment implements View.OnClickListener {
 
     private void F_SetUV(int nUV) {
         // -1 marks a missing UV reading.
-        if(nUV == -1)
+        if(nUV == MyBleDevice.INVALIDE_UV)
             UVIndex_View.setText("- -");
         else
             UVIndex_View.setText(nUV);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -40,9 +41,9 @@ public class temperatureHistory_Fragment extends Fragment {
         temperatureHistory_Segment=(SegmentControl)view.findViewById(R.id.tempture_History_Segment);
 
         outDoorChat=(LineChart)view.findViewById(R.id.outdoor_temp_history_chat);
-        outDoorChat.getPaint(7).setColor(Color.rgb(0, 0, 0));
+        outDoorChat.getPaint(Chart.PAINT_INFO).setColor(Color.rgb(0, 0, 0));
         inDoorChat=(LineChart)view.findViewById(R.id.indoor_temp_history_chat);
-        inDoorChat.getPaint(7).setColor(Color.rgb(0, 0, 0));
+        inDoorChat.getPaint(Chart.PAINT_INFO).setColor(Color.rgb(0, 0, 0));
 
         String NoDataStr=getString(R.string.No_Data);
         inDoorChat.setNoDataText(NoDataStr);

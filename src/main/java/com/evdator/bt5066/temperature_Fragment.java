@@ -100,14 +100,14 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
         String temp=null;
         // Readings are in tenths, and exactly 1000 means no reading. For example, 235 shows as
         // "23.5", while 1000 shows "_ _".
-        if(CurrentDevice.nInDoorTemperature!=1000)
+        if(CurrentDevice.nInDoorTemperature!=MyBleDevice.INVALIDE_TEMP)
             temp=String.valueOf(CurrentDevice.nInDoorTemperature/10f);
         else
             temp="_ _";
 
         frag_temp_InTemp_View.setText(temp);
 
-        if(CurrentDevice.nOutDoorTemperature!=1000)
+        if(CurrentDevice.nOutDoorTemperature!=MyBleDevice.INVALIDE_TEMP)
             temp=String.valueOf(CurrentDevice.nOutDoorTemperature/10f);
         else
             temp="_ _";
@@ -117,7 +117,7 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
         //室内最小温度
         temp=null;
         // For min and max, any raw value of 1000 or above shows the placeholder.
-        if(CurrentDevice.nIndoorTemp_Min<1000)
+        if(CurrentDevice.nIndoorTemp_Min<MyBleDevice.INVALIDE_TEMP)
         {
             // Integer division truncates toward zero. 237 shows 23 and -57 shows -5.
             short value=(short)(CurrentDevice.nIndoorTemp_Min/10);
@@ -131,7 +131,7 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
 
         //室内最大温度
         temp=null;
-        if(CurrentDevice.nIndoorTemp_Max<1000)
+        if(CurrentDevice.nIndoorTemp_Max<MyBleDevice.INVALIDE_TEMP)
         {
             short value=(short)(CurrentDevice.nIndoorTemp_Max/10);
             temp=getString(R.string.MAX)+":  " +String.valueOf(value)+ " " +TempUint;
@@ -145,7 +145,7 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
         temp=null;
         // The average needs both bounds. It is computed in tenths and then truncated twice. For
         // example, max 300 and min 185 give 242, which shows 24.
-        if(CurrentDevice.nIndoorTemp_Max>=1000 || CurrentDevice.nIndoorTemp_Min>=1000 )
+        if(CurrentDevice.nIndoorTemp_Max>=MyBleDevice.INVALIDE_TEMP || CurrentDevice.nIndoorTemp_Min>=MyBleDevice.INVALIDE_TEMP )
         {
             temp=getString(R.string.AVG)+":  " +"_ _ " +TempUint;
 
@@ -162,7 +162,7 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
         temp=null;
         // This test divides by 10 before comparing, so raw values up to 9999 pass, unlike the min
         // and max checks.
-        if(CurrentDevice.nIndoorTemp_HEAT/10<1000)
+        if(CurrentDevice.nIndoorTemp_HEAT/10<MyBleDevice.INVALIDE_TEMP)
         {
             float tempData = (float)CurrentDevice.nIndoorTemp_HEAT/10;
             if (CurrentDevice.tempUnit == MyBleDevice.TEMP_UNIT.U_C) {
@@ -200,7 +200,7 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
 
         //室内露点
         temp=null;
-        if(CurrentDevice.nIndoorTemp_Dev/10<1000)
+        if(CurrentDevice.nIndoorTemp_Dev/10<MyBleDevice.INVALIDE_TEMP)
         {
             float tempData = (float)CurrentDevice.nIndoorTemp_Dev/10;
             if (CurrentDevice.tempUnit== MyBleDevice.TEMP_UNIT.U_C) {
@@ -239,7 +239,7 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
 
         //室外最小温度
         temp=null;
-        if(CurrentDevice.nOutdoorTemp_Min<1000)
+        if(CurrentDevice.nOutdoorTemp_Min<MyBleDevice.INVALIDE_TEMP)
         {
             // Same truncation as the indoor minimum, but kept as int, not short.
             int value=(CurrentDevice.nOutdoorTemp_Min/10);
@@ -254,7 +254,7 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
 
         //室外最大温度
         temp=null;
-        if(CurrentDevice.nOutdoorTemp_Max<1000)
+        if(CurrentDevice.nOutdoorTemp_Max<MyBleDevice.INVALIDE_TEMP)
         {
             int value=(CurrentDevice.nOutdoorTemp_Max/10);
             temp=getString(R.string.MAX)+":  " +String.valueOf(value)+ " " +TempUint;
@@ -266,7 +266,7 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
 
         //室外平均温度
         temp=null;
-        if(CurrentDevice.nOutdoorTemp_Max>=1000 || CurrentDevice.nOutdoorTemp_Min>=1000 )
+        if(CurrentDevice.nOutdoorTemp_Max>=MyBleDevice.INVALIDE_TEMP || CurrentDevice.nOutdoorTemp_Min>=MyBleDevice.INVALIDE_TEMP )
         {
             temp=getString(R.string.AVG)+":  " +"_ _ " +TempUint;
 
@@ -282,7 +282,7 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
         //室外热指数
         temp=null;
         // As indoors, raw values up to 9999 pass this check.
-        if(CurrentDevice.nOutdoorTemp_HEAT/10<1000)
+        if(CurrentDevice.nOutdoorTemp_HEAT/10<MyBleDevice.INVALIDE_TEMP)
         {
             float tempData = (float)CurrentDevice.nOutdoorTemp_HEAT/10;
             if (CurrentDevice.tempUnit == MyBleDevice.TEMP_UNIT.U_C) {
@@ -318,7 +318,7 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
 
         //室外露点
         temp=null;
-        if(CurrentDevice.nOutdoorTemp_Dev/10<1000)
+        if(CurrentDevice.nOutdoorTemp_Dev/10<MyBleDevice.INVALIDE_TEMP)
         {
             float tempData = (float)CurrentDevice.nOutdoorTemp_Dev/10;
             if (CurrentDevice.tempUnit== MyBleDevice.TEMP_UNIT.U_C) {
