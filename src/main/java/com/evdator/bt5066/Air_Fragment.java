@@ -90,7 +90,6 @@ public class Air_Fragment extends Fragment
 
 	public void F_DispAll()
 	{
-		EvdatorApption.getInstance();
 		device = EvdatorApption.getInstance().ActiveDevice;
 		// With no active device a fresh MyBleDevice is used, so the screen shows "- -" and an
 		// empty chart instead of failing.
@@ -143,8 +142,7 @@ public class Air_Fragment extends Fragment
 			menOfYear[i] = device.Air_ressureHistroy.get(i)/nUnitValue;
 
 		}
-		String sTmp = "";
-		setData(sTmp, Air_Chart, menOfYear);
+		setData("", Air_Chart, menOfYear);
 
 	}
 

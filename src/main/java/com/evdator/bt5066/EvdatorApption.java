@@ -126,9 +126,7 @@ public class EvdatorApption extends Application
 	{
 		if (mBle == null)
 			return;
-		boolean bFlag = false;
-
-		bFlag = mBle.adapterEnabled();
+		boolean bFlag = mBle.adapterEnabled();
 
 		if (bFlag == false)
 			return;

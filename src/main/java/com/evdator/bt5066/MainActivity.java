@@ -169,9 +169,6 @@ public class MainActivity extends Activity implements
 
 		bCanMoved= false;
 
-		float test = -403 /10.0f;
-		String sTmp = String.valueOf(test);
-
 		Top_Bar = (LinearLayout) findViewById(R.id.Top_Bar);
 		nTop_Bar_H = Dp2Px(this,60);
 		LastUpdate_Time = (TextView) findViewById(R.id.LastUpdate_Time);
@@ -939,9 +936,7 @@ public class MainActivity extends Activity implements
 
 	@Subscriber(tag = "com.xtremeprog.sdk.ble.device_found")
 	private void onDeviceFound(String sAddr) {
-		MainActivity that = MainActivity.this;
-		boolean bTmp = false;
-		bTmp = bAddNew;
+		boolean bTmp = bAddNew;
 
 
 		MyBleDevice tmpDevice = findDeviceByAddr(sAddr);
@@ -960,17 +955,17 @@ public class MainActivity extends Activity implements
 			Scann_waitView.hide();
 			return;
 		}
-		boolean bAdd = that.addDevice(sAddr);
+		boolean bAdd = addDevice(sAddr);
 		if ( bAdd ) {
 
 
-			that.Scann_waitView.hide();
+			Scann_waitView.hide();
 
 			MyBleDevice device = findDeviceByAddr(sAddr);
-			that.F_InsertDevice2Database(device);
+			F_InsertDevice2Database(device);
 			device.nStatus = Devie_Status.PowerON;
 			device.nCheckT = nTTt;
-			that.app.ActiveDevice = device;
+			app.ActiveDevice = device;
 			F_reqConnect();
 			UpdateAllDisp();
 
@@ -996,7 +991,6 @@ public class MainActivity extends Activity implements
 	}
 	private void delay(int ms){
 		try {
-			Thread.currentThread();
 			Thread.sleep(ms);
 		}catch(InterruptedException e){
 			e.printStackTrace();
@@ -1084,7 +1078,7 @@ public class MainActivity extends Activity implements
 				if (nHour < 10) sHour = "0" + nHour;
 				if (nMinute < 10) sMinute = "0" + nMinute;
 				if (nSecond < 10) sSecond = "0" + nSecond;
-				String sTmp = tmpDevice.sLastUpdate_Time = nMonth + "-" + nDay
+				tmpDevice.sLastUpdate_Time = nMonth + "-" + nDay
 						+ "-" + nYear + " " + sHour + ":" + sMinute + ":"
 						+ sSecond;
 
@@ -1318,8 +1312,8 @@ public class MainActivity extends Activity implements
 			tmpDevice.nUV = (valueByte[18] & 0xFF) ;
 			tmpDevice.nRain_daily = (short) (((valueByte[3] & 0xFF) * 256) + (valueByte[4] & 0xFF));
 			tmpDevice.nRain_weekly = (short) (((valueByte[5] & 0xFF) * 256) + (valueByte[6] & 0xFF));
-			tmpDevice.nRain_monthly = (int) ((valueByte[7] & 0xFF) * 65536 + (valueByte[8] & 0xFF) * 256 + (valueByte[9] & 0xFF)) ;
-			tmpDevice.nRain_totlal = (int) ((valueByte[15] & 0xFF) * 65536 + (valueByte[16] & 0xFF) * 256 + (valueByte[17] & 0xFF)) ;
+			tmpDevice.nRain_monthly = (valueByte[7] & 0xFF) * 65536 + (valueByte[8] & 0xFF) * 256 + (valueByte[9] & 0xFF) ;
+			tmpDevice.nRain_totlal = (valueByte[15] & 0xFF) * 65536 + (valueByte[16] & 0xFF) * 256 + (valueByte[17] & 0xFF) ;
 
 			tmpDevice.nWindSpeed = (short) (((valueByte[11] & 0xFF) * 256) + (valueByte[12] & 0xFF));
 			tmpDevice.nWindChill = (short) (((valueByte[13] & 0xFF) * 256) + (valueByte[14] & 0xFF));

@@ -171,7 +171,7 @@ public class Rain_Fragment extends Fragment
 
 			ArrayList<Entry> yVals = new ArrayList<Entry>();
 			for (int i = 0; i < s11.length; i++)
-				yVals.add(new Entry((float) s11[i], i));
+				yVals.add(new Entry(s11[i], i));
 
 			LineDataSet set1;
 

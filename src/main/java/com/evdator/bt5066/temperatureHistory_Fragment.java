@@ -109,7 +109,6 @@ public class temperatureHistory_Fragment extends Fragment {
      */
     public void F_DispHumiHistory()
     {
-        getString(R.string.No_Data);
         if(device==null)
             return;
         short nIndcatorPoint=0;

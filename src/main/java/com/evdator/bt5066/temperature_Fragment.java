@@ -168,11 +168,11 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
             if (CurrentDevice.tempUnit == MyBleDevice.TEMP_UNIT.U_C) {
                 // Values outside the span show LL.L or HH.H, without a unit. In °C the span is
                 // 26.6 to below 57.8, and in °F it is 80 to below 136, roughly the same range.
-                if(tempData<(float)26.6)
+                if(tempData<26.6f)
                 {
                     temp = "LL.L";
                 }
-                else if (tempData>=(float)57.8) {
+                else if (tempData>=57.8f) {
                     temp = "HH.H";
                 } else {
                     temp = String.valueOf(CurrentDevice.nIndoorTemp_HEAT / 10f) + " " + TempUint;
@@ -180,11 +180,11 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
             }else
 
             {
-                if(tempData<(float)80)
+                if(tempData<80)
                 {
                     temp = "LL.L";
                 }
-                else if (tempData>=(float)136) {
+                else if (tempData>=136) {
                     temp = "HH.H";
                 } else {
                     temp = String.valueOf(CurrentDevice.nIndoorTemp_HEAT / 10f) + " " + TempUint;
@@ -206,11 +206,11 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
             if (CurrentDevice.tempUnit== MyBleDevice.TEMP_UNIT.U_C) {
                 // The dew point span is 0 to below 70 in °C and 32 to below 158 in °F, the same
                 // range in each unit.
-                if(tempData<(float)0)
+                if(tempData<0)
                 {
                     temp = "LL.L";
                 }
-                else if (tempData>=(float)70) {
+                else if (tempData>=70) {
                     temp = "HH.H";
                 } else {
                     temp = String.valueOf(CurrentDevice.nIndoorTemp_Dev / 10f) + " " + TempUint;
@@ -218,11 +218,11 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
             }else
 
             {
-                if(tempData<(float)32)
+                if(tempData<32)
                 {
                     temp = "LL.L";
                 }
-                else if (tempData>=(float)158.0) {
+                else if (tempData>=158.0f) {
                     temp = "HH.H";
                 } else {
                     temp = String.valueOf(CurrentDevice.nIndoorTemp_Dev / 10f) + " " + TempUint;
@@ -286,11 +286,11 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
         {
             float tempData = (float)CurrentDevice.nOutdoorTemp_HEAT/10;
             if (CurrentDevice.tempUnit == MyBleDevice.TEMP_UNIT.U_C) {
-                if(tempData<(float)26.6)
+                if(tempData<26.6f)
                 {
                     temp = "LL.L";
                 }
-                else if (tempData>=(float)57.8) {
+                else if (tempData>=57.8f) {
                     temp = "HH.H";
                 } else {
                     temp = String.valueOf(CurrentDevice.nOutdoorTemp_HEAT / 10f) + " " + TempUint;
@@ -298,11 +298,11 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
             }else
 
             {
-                if(tempData<(float)80)
+                if(tempData<80)
                 {
                     temp = "LL.L";
                 }
-                else if (tempData>=(float)136) {
+                else if (tempData>=136) {
                     temp = "HH.H";
                 } else {
                     temp = String.valueOf(CurrentDevice.nOutdoorTemp_HEAT / 10f) + " " + TempUint;
@@ -322,11 +322,11 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
         {
             float tempData = (float)CurrentDevice.nOutdoorTemp_Dev/10;
             if (CurrentDevice.tempUnit== MyBleDevice.TEMP_UNIT.U_C) {
-                if(tempData<(float)0)
+                if(tempData<0)
                 {
                     temp = "LL.L";
                 }
-                else if (tempData>=(float)70) {
+                else if (tempData>=70) {
                     temp = "HH.H";
                 } else {
                     temp = String.valueOf(CurrentDevice.nOutdoorTemp_Dev / 10f) + " " + TempUint;
@@ -334,11 +334,11 @@ public class temperature_Fragment extends Fragment implements View.OnClickListen
             }else
 
             {
-                if(tempData<(float)32)
+                if(tempData<32)
                 {
                     temp = "LL.L";
                 }
-                else if (tempData>=(float)158.0) {
+                else if (tempData>=158.0f) {
                     temp = "HH.H";
                 } else {
                     temp = String.valueOf(CurrentDevice.nOutdoorTemp_Dev / 10f) + " " + TempUint;
