@@ -135,30 +135,30 @@ public class Air_Fragment extends Fragment
 
 		Air_Pressure_unit.setText(StrPreAir);
 
-		float [] menOfYear = new float[device.Air_ressureHistroy.size()];
+		float [] pressureHistory = new float[device.Air_ressureHistroy.size()];
 		for(int i=0; i<device.Air_ressureHistroy.size(); i++)
 		{
 			// The chart uses the same divisor as the reading: 10137 charts as 1013.7.
-			menOfYear[i] = device.Air_ressureHistroy.get(i)/nUnitValue;
+			pressureHistory[i] = device.Air_ressureHistroy.get(i)/nUnitValue;
 
 		}
-		setData("", Air_Chart, menOfYear);
+		setData("", Air_Chart, pressureHistory);
 
 	}
 
 	//初始化 大氣壓力曲線圖表
-	private void setData(String sTmp, LineChart wabgc,float [] Pdata)
+	private void setData(String type, LineChart chart,float [] Pdata)
 	{ 
 		EvdatorApption mApp=EvdatorApption.getInstance();
 		//初始化圖表 資料
 		if(Pdata==null)
 		{
-			wabgc.clear();
+			chart.clear();
 			return;
 		}
 		if(Pdata.length==0)
 		{
-			wabgc.clear();
+			chart.clear();
 			return;
 		}
 		String[] xLabels = new String[Pdata.length];
@@ -192,8 +192,8 @@ public class Air_Fragment extends Fragment
 			yValues[i]=Pdata[Pdata.length-i-1];
 		}
 
-		wabgc.clear();
-		wabgc.resetTracking(); //重新建立
+		chart.clear();
+		chart.resetTracking(); //重新建立
 
 		ArrayList<String> xVals = new ArrayList<String>();
 		for(int i =0; i<xLabels.length; i++)
@@ -203,7 +203,7 @@ public class Air_Fragment extends Fragment
 		for(int i=0; i<yValues.length; i++)
 		{yVals.add(new Entry(yValues[i], i));}
 
-		LineDataSet setReal = new LineDataSet(yVals, sTmp);
+		LineDataSet setReal = new LineDataSet(yVals, type);
 		setReal.setDrawCubic(false);
 		setReal.setCubicIntensity(0.2f);
 		setReal.setDrawFilled(false);
@@ -225,44 +225,44 @@ public class Air_Fragment extends Fragment
 		});
 
 		LineData data = new LineData(xVals, setReal);//欄位與資料
-		wabgc.setData(data);
+		chart.setData(data);
 
 
 		//圖表縮放
 		if(Pdata.length<=48)
 		{
-			wabgc.setScaleMinima(2f,1);
-			wabgc.setScaleX(1f);
+			chart.setScaleMinima(2f,1);
+			chart.setScaleX(1f);
 		}
 		else if(Pdata.length<=96)
 		{
-			wabgc.setScaleMinima(4f,1);
-			wabgc.setScaleX(1f);
+			chart.setScaleMinima(4f,1);
+			chart.setScaleX(1f);
 		}
 		else if(Pdata.length<=144)
 		{
-			wabgc.setScaleMinima(8f,1);
-			wabgc.setScaleX(1f);
+			chart.setScaleMinima(8f,1);
+			chart.setScaleX(1f);
 		}
 		else if(Pdata.length<=192)
 		{
-			wabgc.setScaleMinima(16f,1);
-			wabgc.setScaleX(1f);
+			chart.setScaleMinima(16f,1);
+			chart.setScaleX(1f);
 		}
 		else
 		{
-			wabgc.setScaleMinima(32f,1);
-			wabgc.setScaleX(1f);
+			chart.setScaleMinima(32f,1);
+			chart.setScaleX(1f);
 		}
 
 
 		// At most 10 x values are visible at once. moveViewToX(1000) then scrolls to x 1000, which
 		// is the right end whenever there are fewer points.
-		wabgc.setVisibleXRangeMaximum(10f);
-		wabgc.refreshDrawableState();
-		wabgc.moveViewToX(1000);
-		wabgc.invalidate();
-		wabgc.setScaleXEnabled(true);
+		chart.setVisibleXRangeMaximum(10f);
+		chart.refreshDrawableState();
+		chart.moveViewToX(1000);
+		chart.invalidate();
+		chart.setScaleXEnabled(true);
 	}
 
 	/**

@@ -62,7 +62,7 @@ import org.simple.eventbus.Subscriber;
 public class MainActivity extends Activity implements
 		main_Fragment.FmainBtnClickListener,
 		temperature_Fragment.FtemperatureBtnClickListener,
-		humidity_Fragment.FHumidityratureBtnClickListener,
+		humidity_Fragment.FHumidityBtnClickListener,
 		setting_fragment.onSwitchChangedClickListener,
 		setting_fragment.onSettingBtnClickListener {
 
@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements
 	private static final String DATA_BASE = "iEvdator.db";
 	private static final String DATA_TABLE = "iDevice";
 
-	static int nTTt = 20;
+	static int nCheckT_Start = 20;
 
 	FragmentManager mFragmentMan;
 	private main_Fragment mFragment_Main;
@@ -781,7 +781,7 @@ public class MainActivity extends Activity implements
 		}
 	}
 	@Override
-	public void FHumidityratureBtnClick(View view) {
+	public void FHumidityBtnClick(View view) {
 		switch (view.getId()) {
 			case R.id.imageButton_Humidity_History:
 				nDetial_Type = Detial_Type.DETIAL_HUMI;
@@ -948,7 +948,7 @@ public class MainActivity extends Activity implements
 				tmpDevice.nStatus = Devie_Status.PowerON;
 				UpdateAllDisp();
 			}
-			tmpDevice.nCheckT = nTTt;
+			tmpDevice.nCheckT = nCheckT_Start;
 		}
 
 		if (!bTmp) {
@@ -964,7 +964,7 @@ public class MainActivity extends Activity implements
 			MyBleDevice device = findDeviceByAddr(sAddr);
 			F_InsertDevice2Database(device);
 			device.nStatus = Devie_Status.PowerON;
-			device.nCheckT = nTTt;
+			device.nCheckT = nCheckT_Start;
 			app.ActiveDevice = device;
 			F_reqConnect();
 			UpdateAllDisp();
@@ -985,7 +985,7 @@ public class MainActivity extends Activity implements
 		MyBleDevice tmpDevice = findDeviceByAddr(sAddr);
 		if (tmpDevice == null) return;
 		tmpDevice.nStatus = Devie_Status.PowerON;
-		tmpDevice.nCheckT = nTTt;
+		tmpDevice.nCheckT = nCheckT_Start;
 		ConnectWaitView.hide();
 		UpdateAllDisp();
 	}
@@ -1029,11 +1029,11 @@ public class MainActivity extends Activity implements
 
 
 	@Subscriber(tag = "com.xtremeprog.sdk.ble.characteristic_changed")
-	private void onReceiveData(EvdatorApption.RevData ata) {
+	private void onReceiveData(EvdatorApption.RevData revData) {
 		nRetry = 0;
-		String sBTAddr = ata.sBTAddr;
+		String sBTAddr = revData.sBTAddr;
 
-		byte[] valueByte = ata.data;
+		byte[] valueByte = revData.data;
 		MyBleDevice tmpDevice = findDeviceByAddr(sBTAddr);
 		if (tmpDevice == null) return;
 		if (valueByte == null) return ;
@@ -1632,7 +1632,7 @@ public class MainActivity extends Activity implements
 				ois = new ObjectInputStream(bais);
 				tmpDevice = (MyBleDevice) ois.readObject();
 				F_Sett2Device(tmpDevice);
-				tmpDevice.nCheckT = nTTt;
+				tmpDevice.nCheckT = nCheckT_Start;
 				ois.close();
 				bais.close();
 			} catch (Exception e) {
@@ -1850,11 +1850,11 @@ public class MainActivity extends Activity implements
 	};
 
 
-	public boolean F_SentCommand(byte[] musicData, final String sBTAddr, int nRetry) {
+	public boolean F_SentCommand(byte[] cmdData, final String sBTAddr, int nRetry) {
 		this.nRetry = nRetry;
 		commandsAddr = sBTAddr;
-		commandData = new byte[musicData.length];
-		System.arraycopy(musicData, 0, commandData, 0, musicData.length);
+		commandData = new byte[cmdData.length];
+		System.arraycopy(cmdData, 0, commandData, 0, cmdData.length);
 
 		new Handler().postDelayed(new Runnable() {
 			public void run() {

@@ -142,36 +142,36 @@ public class Rain_Fragment extends Fragment
 				chart.clear();
 				return;
     	    }
-			String s1[] = new String[meas.length];
-			float s11[] = new float[meas.length];
+			String xLabels[] = new String[meas.length];
+			float yValues[] = new float[meas.length];
 
-			String[] mVl = new String[meas.length]; // coordinate label
+			String[] xLabel = new String[meas.length]; // coordinate label
 			for (int i = 0; i < meas.length; i++) {
 				if (i == 0)
-					mVl[i] = vApp.F_GetStartTimeStr();
+					xLabel[i] = vApp.F_GetStartTimeStr();
 				else if (i == 1)
-					mVl[i] = vApp.F_GetPre30Min();
+					xLabel[i] = vApp.F_GetPre30Min();
 				else
-					mVl[i] = vApp.F_GetPre30Min();
+					xLabel[i] = vApp.F_GetPre30Min();
 				
 			}
 			// Labels and values are both reversed, so meas[0] and its start-time label end up at
 			// the right-most x position.
 			for (int i = 0; i < meas.length; i++) {
-				s1[i] = mVl[mVl.length - i - 1];
-				s11[i] = meas[ meas.length - i - 1];
+				xLabels[i] = xLabel[xLabel.length - i - 1];
+				yValues[i] = meas[ meas.length - i - 1];
 			}
 			
 			chart.clear();
 			chart.resetTracking();
 
 			ArrayList<String> xVals = new ArrayList<String>();
-			for (int i = 0; i < s1.length; i++)
-				xVals.add(s1[i]);
+			for (int i = 0; i < xLabels.length; i++)
+				xVals.add(xLabels[i]);
 
 			ArrayList<Entry> yVals = new ArrayList<Entry>();
-			for (int i = 0; i < s11.length; i++)
-				yVals.add(new Entry(s11[i], i));
+			for (int i = 0; i < yValues.length; i++)
+				yVals.add(new Entry(yValues[i], i));
 
 			LineDataSet set1;
 

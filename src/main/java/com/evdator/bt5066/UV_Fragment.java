@@ -114,7 +114,7 @@ public class UV_Fragment extends Fragment {
      * A null or empty Data only clears the chart. Otherwise Data is plotted in reverse, so Data[0]
      * becomes the rightmost point.
      */
-    private void setData(String  rest,LineChart linechart, int[] Data) {
+    private void setData(String  type,LineChart linechart, int[] Data) {
         if(Data == null){
             linechart.clear();
             return;
@@ -165,7 +165,7 @@ public class UV_Fragment extends Fragment {
                 yVals_new.add(new Entry(yVals[i], i));
             }
 
-            LineDataSet set1 = new LineDataSet(yVals_new, rest);
+            LineDataSet set1 = new LineDataSet(yVals_new, type);
 
 
             set1.setDrawCubic(false);

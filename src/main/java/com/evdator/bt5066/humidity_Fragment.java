@@ -141,15 +141,15 @@ public class humidity_Fragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // Clicks reach the host only if it implements FHumidityratureBtnClickListener; otherwise
+        // Clicks reach the host only if it implements FHumidityBtnClickListener; otherwise
         // they are dropped.
-        if (getActivity() instanceof FHumidityratureBtnClickListener) {
-            ((FHumidityratureBtnClickListener) getActivity()).FHumidityratureBtnClick(v);
+        if (getActivity() instanceof FHumidityBtnClickListener) {
+            ((FHumidityBtnClickListener) getActivity()).FHumidityBtnClick(v);
         }
     }
 
-    public interface FHumidityratureBtnClickListener {
-        void FHumidityratureBtnClick(View v);
+    public interface FHumidityBtnClickListener {
+        void FHumidityBtnClick(View v);
     }
 
 }

@@ -40,7 +40,7 @@ public class moon_Fragment extends Fragment {
         int [] Moon_Id = {R.mipmap.moon_0, R.mipmap.moon_1, R.mipmap.moon_2, R.mipmap.moon_3, R.mipmap.moon_4, R.mipmap.moon_5, R.mipmap.moon_6, R.mipmap.moon_7, R.mipmap.moon_8, R.mipmap.moon_9, R.mipmap.moon_10,R.mipmap.moon_11};
         // Indexed by the same moon value as Moon_Id, so both arrays need 12 entries in matching
         // order.
-        int [] Tide_Id = {R.string.NEWMOON, R.string.LASTCRESCENT,R.string.LASTCRESCENT,R.string.LASTQUARTER,R.string.WANNINGGIBBOUS,R.string.WANNINGGIBBOUS,R.string.FULLMOON,R.string.WAXINGGIBBOUS,R.string.WAXINGGIBBOUS,R.string.FIRSTCRESENT,R.string.FIRSTCRESENT,R.string.WAXINGCRESENT  };
+        int [] Phase_Id = {R.string.NEWMOON, R.string.LASTCRESCENT,R.string.LASTCRESCENT,R.string.LASTQUARTER,R.string.WANNINGGIBBOUS,R.string.WANNINGGIBBOUS,R.string.FULLMOON,R.string.WAXINGGIBBOUS,R.string.WAXINGGIBBOUS,R.string.FIRSTCRESENT,R.string.FIRSTCRESENT,R.string.WAXINGCRESENT  };
 
         // This clamps the value stored on the shared device itself, so any page that reads it
         // later sees the clamped value. Both arrays are then indexed with it.
@@ -56,6 +56,6 @@ public class moon_Fragment extends Fragment {
         else
             Tide_IndicationView.setText(R.string.High);
         //Moonphase Flow
-        moon_PhaseView.setText((Tide_Id[device.nMoon]));
+        moon_PhaseView.setText((Phase_Id[device.nMoon]));
     }
 }
