@@ -476,9 +476,7 @@ public class MainActivity extends Activity implements
 	private MyBleDevice F_Read_SettingFromDisk() {
 		SharedPreferences preference = getSharedPreferences("Setting", Context.MODE_PRIVATE);
 		String sActiveBT = preference.getString("ActiveBT_Addr", "");
-		MyBleDevice tmp = findDeviceByAddr(sActiveBT);
-
-		return tmp;
+		return findDeviceByAddr(sActiveBT);
 	}
 
 	private void F_UpdateDispDeviceStatus() {
@@ -936,7 +934,7 @@ public class MainActivity extends Activity implements
 
 	@Subscriber(tag = "com.xtremeprog.sdk.ble.device_found")
 	private void onDeviceFound(String sAddr) {
-		boolean bTmp = bAddNew;
+		boolean bAdding = bAddNew;
 
 
 		MyBleDevice tmpDevice = findDeviceByAddr(sAddr);
@@ -951,7 +949,7 @@ public class MainActivity extends Activity implements
 			tmpDevice.nCheckT = nCheckT_Start;
 		}
 
-		if (!bTmp) {
+		if (!bAdding) {
 			Scann_waitView.hide();
 			return;
 		}

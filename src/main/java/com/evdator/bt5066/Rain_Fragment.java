@@ -82,9 +82,7 @@ public class Rain_Fragment extends Fragment
  	   int Day_index = device.RainHistroy.size()/48;
 	    if(Day_index > 0)
 	    {
-	    	int Index = Day_index;
-	    	Index --;
-	    	Rain_Segment.setCurrentIndex(Index);
+	    	Rain_Segment.setCurrentIndex(Day_index - 1);
 	    }
 	    else{
 	    	Rain_Segment.setCurrentIndex(Day_index);

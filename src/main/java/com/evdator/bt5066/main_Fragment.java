@@ -179,7 +179,7 @@ public class main_Fragment extends Fragment implements View.OnClickListener {
         if(nTemperature == MyBleDevice.INVALIDE_TEMP)
             Temperature_View.setText("- -");
         else{
-            String valueStr = String.valueOf((float)nTemperature/10.0f);
+            String valueStr = String.valueOf(nTemperature/10.0f);
             Temperature_View.setText(valueStr);
         }
         Temperature_View.setUint1Text(str);

@@ -125,7 +125,7 @@ public class temperatureHistory_Fragment extends Fragment {
             // Humidity is capped at 95 before plotting, so a raw 99 is drawn as 95.
             if(fNew>95)
                 fNew=95;
-            Tmp[i]=(float)fNew;
+            Tmp[i]=fNew;
         }
         setData("", inDoorChat, Tmp);
 
@@ -136,7 +136,7 @@ public class temperatureHistory_Fragment extends Fragment {
 
             if(fNew>95)
                 fNew=95;
-            Tmp1[i]=(float)fNew;
+            Tmp1[i]=fNew;
         }
         setData("", outDoorChat, Tmp1);
 
